@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's BlockItem: places its block where the player clicks and hands the stack's components to its block entity.
+package net.minecraft.world.item;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Properties properties) {
+        super(properties);
+        this.block = block;
+        BY_BLOCK.put(block, this);
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    @Override
+    public InteractionResult useOn(UseOnContext context) {
+        return place(new BlockPlaceContext(context));
+    }
+
+    public InteractionResult place(BlockPlaceContext context) {
+        if (!context.canPlace()) return InteractionResult.FAIL;
+        BlockState state = block.getStateForPlacement(context);
+        if (state == null) return InteractionResult.FAIL;
+        Level level = context.getLevel();
+        BlockPos pos = context.getClickedPos();
+        if (!level.setBlock(pos, state, Block.UPDATE_ALL)) return InteractionResult.FAIL;
+        ItemStack stack = context.getItemInHand();
+        BlockEntity be = level.getBlockEntity(pos);
+        if (be != null) be.applyComponentsFromItemStack(stack);
+        Player player = context.getPlayer();
+        if (player == null || !player.getAbilities().instabuild) stack.shrink(1);
+        return InteractionResult.sidedSuccess(level.isClientSide);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for NeoForge's ItemCapability: the providers registered per item.
+package net.neoforged.neoforge.capabilities;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class ItemCapability<T, C> {
+    private final ResourceLocation name;
+    private final Map<Item, ICapabilityProvider<ItemStack, C, T>> providers = new HashMap<>();
+
+    private ItemCapability(ResourceLocation name) {
+        this.name = name;
+    }
+
+    public static <T> ItemCapability<T, Void> createVoid(ResourceLocation name, Class<T> type) {
+        return new ItemCapability<>(name);
+    }
+
+    public ResourceLocation name() {
+        return name;
+    }
+
+    void register(Item item, ICapabilityProvider<ItemStack, C, T> provider) {
+        providers.put(item, provider);
+    }
+
+    @Nullable
+    public T getCapability(ItemStack stack, C context) {
+        ICapabilityProvider<ItemStack, C, T> p = providers.get(stack.getItem());
+        return p == null ? null : p.getCapability(stack, context);
+    }
+}
