@@ -5,7 +5,6 @@ import com.syvofen.rustandrebar.RustAndRebar;
 import com.syvofen.rustandrebar.client.ClientEvents;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,8 +29,11 @@ import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.api.distmarker.Dist;
@@ -67,6 +69,8 @@ public final class Game {
      * the model and renderer events. Returns the mod bus.
      */
     public static IEventBus load(boolean create, boolean client) throws Exception {
+        // The game's own blocks, items and fluids exist before any mod loads.
+        List.of(Blocks.AIR, Items.AIR, Fluids.EMPTY);
         ModList.setLoaded(create ? Set.of("rustandrebar", "create") : Set.of("rustandrebar"));
         IEventBus bus = new EventBus();
         if (create) new com.simibubi.create.Create(bus);
@@ -160,11 +164,11 @@ public final class Game {
         level.getBlockState(pos).attack(level, pos, player);
     }
 
-    /** Mining a block through: it breaks when mining makes progress and the block agrees. */
+    /** Mining a block through: it breaks when mining makes progress (at once for a creative player) and the block agrees. */
     public static boolean breakBlock(Player player, BlockPos pos) {
         Level level = player.level();
         BlockState state = level.getBlockState(pos);
-        if (state.getDestroyProgress(player, level, pos) <= 0) return false;
+        if (!player.isCreative() && state.getDestroyProgress(player, level, pos) <= 0) return false;
         return state.onDestroyedByPlayer(level, pos, player, !player.isCreative(), level.getFluidState(pos));
     }
 }

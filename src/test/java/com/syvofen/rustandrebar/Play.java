@@ -11,7 +11,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 import standin.Game;
 
@@ -59,6 +61,17 @@ public final class Play {
         return stack;
     }
 
+    public ItemStack offhand(ItemLike item, int count) {
+        ItemStack stack = new ItemStack(item, count);
+        player.setItemInHand(InteractionHand.OFF_HAND, stack);
+        return stack;
+    }
+
+    public Play creative(boolean creative) {
+        player.getAbilities().instabuild = creative;
+        return this;
+    }
+
     /** A hit on the face of the block at pos, at height y (0..1) within the block. */
     public static BlockHitResult hit(BlockPos pos, Direction face, double y) {
         Vec3 at = Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, y - 0.5 + face.getStepY() * 0.5, face.getStepZ() * 0.5);
@@ -75,6 +88,33 @@ public final class Play {
         hold(item, 1);
         click(against, face);
         return level.getBlockState(against.relative(face));
+    }
+
+    /** Places one of the item against the face, clicked at height y (0..1), and returns the block state it left. */
+    public BlockState place(ItemLike item, BlockPos against, Direction face, double y) {
+        hold(item, 1);
+        Game.useItemOn(player, InteractionHand.MAIN_HAND, hit(against, face, y));
+        return level.getBlockState(against.relative(face));
+    }
+
+    /** The state's property values as the game prints them, such as "axis=x,low=true". */
+    public static String props(BlockState state) {
+        String s = state.toString();
+        return s.substring(s.indexOf('[') + 1, s.length() - 1);
+    }
+
+    /** The shape's boxes in pixels, "x0 y0 z0 x1 y1 z1" each, joined by ", ". */
+    public static String px(VoxelShape shape) {
+        StringBuilder out = new StringBuilder();
+        for (AABB b : shape.toAabbs()) {
+            String sep = out.length() == 0 ? "" : ", ";
+            for (double v : new double[] {b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ}) {
+                double p = v * 16;
+                out.append(sep).append(p == Math.rint(p) ? String.valueOf((long) p) : String.valueOf(p));
+                sep = " ";
+            }
+        }
+        return out.toString();
     }
 
     public BlockState at(BlockPos pos) {
