@@ -111,7 +111,7 @@ class DrumItemTest {
         assertTrue(h.drain(1000, FluidAction.EXECUTE).isEmpty());
     }
 
-    /** In place mode the drum places its block, whose 8000 mB tank holds the item's fluid on every side; pipes beside it join it. */
+    /** In place mode the drum places its block, whose 8000 mB tank holds the item's fluid on every side and through a save; pipes beside it join it. */
     @Test
     void placedDrumHoldsFluidOnEverySideAndJoinsPipes() {
         Play p = drums(1, 3000, true);
@@ -125,6 +125,9 @@ class DrumItemTest {
             assertSame(tank, p.level.getCapability(Capabilities.FluidHandler.BLOCK, at, d));
         }
         assertEquals(5000, tank.fill(new FluidStack(Fluids.WATER, 9000), FluidAction.EXECUTE));
+        DrumBlockEntity reloaded = new DrumBlockEntity(at, p.at(at));
+        reloaded.loadWithComponents(p.level.getBlockEntity(at).saveWithoutMetadata(p.level.registryAccess()), p.level.registryAccess());
+        assertEquals(8000, reloaded.tank().getFluidAmount());
         p.level.setBlock(new BlockPos(1, 0, 0), Blocks.STONE.defaultBlockState(), 3);
         var pipe = p.place(RustAndRebar.RUSTED_PIPE.get(), new BlockPos(1, 0, 0), Direction.UP);
         for (Direction d : Direction.values()) {

@@ -94,7 +94,6 @@ public enum Direction implements StringRepresentable {
         Axis(String name) { this.name = name; }
 
         public boolean isHorizontal() { return this != Y; }
-        public boolean isVertical() { return this == Y; }
 
         @Override
         public String getSerializedName() { return name; }

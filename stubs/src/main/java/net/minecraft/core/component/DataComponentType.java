@@ -18,11 +18,6 @@ public final class DataComponentType<T> {
         return new Builder<>();
     }
 
-    /** Whether the component is saved with the stack. */
-    public boolean isTransient() {
-        return codec == null;
-    }
-
     public static class Builder<T> {
         private Codec<T> codec;
         private StreamCodec<?, T> streamCodec;

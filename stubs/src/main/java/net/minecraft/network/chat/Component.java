@@ -43,10 +43,6 @@ public class Component {
         return this;
     }
 
-    public List<ChatFormatting> getStyle() {
-        return style;
-    }
-
     public Component copy() {
         Component c = new Component(text, translate, args);
         c.style.addAll(style);

@@ -37,10 +37,8 @@ public class Entity {
     public Vec3 getEyePosition() { return position.add(0, getEyeHeight(), 0); }
 
     /** Yaw: 0 looks south, 90 west, 180 north, 270 east. */
-    public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     /** Pitch: positive looks down. */
-    public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
 
     public Vec3 getLookAngle() {

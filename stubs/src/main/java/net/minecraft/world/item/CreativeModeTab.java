@@ -25,7 +25,6 @@ public class CreativeModeTab {
     }
 
     public Component getDisplayName() { return title; }
-    public ItemStack getIconItem() { return icon.get(); }
     public List<ItemStack> getDisplayItems() { return displayItems; }
 
     /** Lists the tab's items again. */

@@ -24,10 +24,6 @@ public class Vec3 {
         return new Vec3(x + dx, y + dy, z + dz);
     }
 
-    public Vec3 scale(double f) {
-        return new Vec3(x * f, y * f, z * f);
-    }
-
     public double distanceTo(Vec3 o) {
         double dx = o.x - x, dy = o.y - y, dz = o.z - z;
         return Math.sqrt(dx * dx + dy * dy + dz * dz);

@@ -28,7 +28,6 @@ public final class FluidStack {
         return isEmpty() ? 0 : amount;
     }
 
-    public void setAmount(int amount) { this.amount = amount; }
     public void grow(int n) { amount += n; }
     public void shrink(int n) { amount -= n; }
 

@@ -16,10 +16,6 @@ public class RegisterEvent extends Event {
         this.registryKey = registryKey;
     }
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return registryKey;
-    }
-
     /** Registers the value when this event is for that registry. */
     public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> value) {
         if (key.equals(registryKey)) Registry.register(BuiltInRegistries.get(key), name, value.get());

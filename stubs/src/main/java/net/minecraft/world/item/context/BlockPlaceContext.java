@@ -25,10 +25,6 @@ public class BlockPlaceContext extends UseOnContext {
         return replaceClicked || getLevel().getBlockState(relativePos).canBeReplaced();
     }
 
-    public boolean replacingClickedOnState() {
-        return replaceClicked;
-    }
-
     /** The direction nearest the player's look, up and down included. */
     public Direction getNearestLookingDirection() {
         Player player = getPlayer();

@@ -8,7 +8,6 @@ public interface IFluidHandler {
         EXECUTE, SIMULATE;
 
         public boolean execute() { return this == EXECUTE; }
-        public boolean simulate() { return this == SIMULATE; }
     }
 
     /** How much of the resource went in (or would). */

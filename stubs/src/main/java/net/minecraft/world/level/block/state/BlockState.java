@@ -23,10 +23,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.MapColor;
-import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -220,21 +218,8 @@ public class BlockState {
         return owner.properties().mapColor;
     }
 
-    public SoundType getSoundType() {
-        return owner.properties().soundType;
-    }
-
-    public PushReaction getPistonPushReaction() {
-        return owner.properties().pushReaction;
-    }
-
     public boolean ignitedByLava() {
         return owner.properties().ignitedByLava;
-    }
-
-    /** Solid when forced to be, or when its shape fills the block. */
-    public boolean isSolid() {
-        return owner.properties().forceSolidOn || isCollisionShapeFullBlock(null, BlockPos.ZERO);
     }
 
     @Override

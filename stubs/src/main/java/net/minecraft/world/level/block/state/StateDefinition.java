@@ -42,10 +42,6 @@ public class StateDefinition<O, S> {
         return all.get(0);
     }
 
-    public List<S> getPossibleStates() {
-        return all;
-    }
-
     List<Property<?>> properties() {
         return properties;
     }
