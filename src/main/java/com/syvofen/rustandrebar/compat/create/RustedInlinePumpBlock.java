@@ -94,6 +94,7 @@ public class RustedInlinePumpBlock extends PumpBlock {
         BlockPos pos = context.getClickedPos();
         boolean shiftDown = context.getPlayer() != null && context.getPlayer().isShiftKeyDown();
         Direction.Axis stackedAxis = null;
+        boolean disagree = false;
 
         // stackedAxis ends as the axis of neighbouring shafts facing this block when all of them
         // lie on one axis, and null when there are none or they disagree.
@@ -103,8 +104,11 @@ public class RustedInlinePumpBlock extends PumpBlock {
                 continue;
             if (!block.hasShaftTowards(level, pos.relative(side), otherState, side.getOpposite()))
                 continue;
-            stackedAxis = stackedAxis == null || stackedAxis == side.getAxis() ? side.getAxis() : null;
+            disagree |= stackedAxis != null && stackedAxis != side.getAxis();
+            stackedAxis = side.getAxis();
         }
+        if (disagree)
+            stackedAxis = null;
 
         // Without sneaking, the pickup side is the one opposite the look direction.
         Direction flow = context.getNearestLookingDirection();

@@ -172,6 +172,7 @@ class CreateCompatTest {
         assertEquals(inline(SOUTH, Axis.Y), pump(0, false, Map.of(UP, y)));
         assertEquals(inline(EAST, Axis.Z), pump(0, false, Map.of(SOUTH, z)));
         assertEquals(inline(SOUTH, Axis.X), pump(0, false, Map.of(UP, y, SOUTH, z)));
+        assertEquals(inline(UP, Axis.Z), pump(90, false, Map.of(UP, y, SOUTH, z, EAST, axis(AllBlocks.SHAFT.get(), Axis.X))));
     }
 
     /** The inline pump's wrench, rotation, kinetic faces and outline follow FACING and SHAFT. */
