@@ -8,7 +8,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.PipeBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.AABB;
@@ -95,6 +97,13 @@ public final class Play {
         hold(item, 1);
         Game.useItemOn(player, InteractionHand.MAIN_HAND, hit(against, face, y));
         return level.getBlockState(against.relative(face));
+    }
+
+    /** The block's default state with the given sides open. */
+    public static BlockState open(Block block, Direction... sides) {
+        BlockState s = block.defaultBlockState();
+        for (Direction d : sides) s = s.setValue(PipeBlock.PROPERTY_BY_DIRECTION.get(d), true);
+        return s;
     }
 
     /** The state's property values as the game prints them, such as "axis=x,low=true". */

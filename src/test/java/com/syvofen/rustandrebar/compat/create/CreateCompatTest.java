@@ -22,7 +22,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.PipeBlock;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
@@ -42,11 +41,6 @@ class CreateCompatTest {
         Play.load(true, true);
     }
 
-    static BlockState open(Block block, Direction... sides) {
-        BlockState s = block.defaultBlockState();
-        for (Direction d : sides) s = s.setValue(PipeBlock.PROPERTY_BY_DIRECTION.get(d), true);
-        return s;
-    }
 
     static BlockState axis(Block block, Axis axis) {
         return block.defaultBlockState().setValue(RotatedPillarBlock.AXIS, axis);
@@ -113,17 +107,17 @@ class CreateCompatTest {
         assertEquals(axis(GLASS_PIPE.get(), Axis.Z), p.at(P));
         assertEquals(PIPE.get().asItem(), p.at(P).getCloneItemStack(null, p.level, P, p.player).getItem());
         use(p, WEATHERED_CONCRETE.get());
-        assertEquals(open(ENCASED_PIPE.get(), NORTH, SOUTH), p.at(P));
+        assertEquals(Play.open(ENCASED_PIPE.get(), NORTH, SOUTH), p.at(P));
         assertEquals(PIPE.get().asItem(), p.at(P).getCloneItemStack(null, p.level, P, p.player).getItem());
         wrench(p, UP);
         wrench(p, UP);
         use(p, RUSTED_CASING.get());
-        assertEquals(open(CASING_ENCASED_PIPE.get(), NORTH, SOUTH), p.at(P));
+        assertEquals(Play.open(CASING_ENCASED_PIPE.get(), NORTH, SOUTH), p.at(P));
         wrench(p, UP);
-        assertEquals(open(PIPE.get(), NORTH, SOUTH), p.at(P));
+        assertEquals(Play.open(PIPE.get(), NORTH, SOUTH), p.at(P));
         wrench(p, UP);
         wrench(p, UP);
-        assertEquals(open(PIPE.get(), NORTH, SOUTH), p.at(P));
+        assertEquals(Play.open(PIPE.get(), NORTH, SOUTH), p.at(P));
         assertEquals(50, BlockEntityBehaviour.get(p.level, P, FluidTransportBehaviour.TYPE).getFlow(NORTH).getAmount());
     }
 
@@ -131,18 +125,18 @@ class CreateCompatTest {
     @Test
     void pipeSwapRules() {
         Play p = new Play();
-        p.level.setBlock(P, open(PIPE.get(), NORTH, EAST), 3);
+        p.level.setBlock(P, Play.open(PIPE.get(), NORTH, EAST), 3);
         wrench(p, UP);
-        assertEquals(open(PIPE.get(), NORTH, EAST), p.at(P));
-        p.level.setBlock(P, open(ENCASED_PIPE.get(), NORTH, EAST), 3);
+        assertEquals(Play.open(PIPE.get(), NORTH, EAST), p.at(P));
+        p.level.setBlock(P, Play.open(ENCASED_PIPE.get(), NORTH, EAST), 3);
         wrench(p, UP);
-        assertEquals(open(PIPE.get(), NORTH, EAST), p.at(P));
+        assertEquals(Play.open(PIPE.get(), NORTH, EAST), p.at(P));
         p.level.setBlock(P, GLASS_PIPE.get().defaultBlockState(), 3);
         use(p, PIPE.get());
         assertEquals(GLASS_PIPE.get().defaultBlockState(), p.at(P));
         assertTrue(p.at(P.above()).is(PIPE.get()));
         Play c = new Play(true);
-        for (BlockState s : new BlockState[] {open(PIPE.get(), UP, DOWN), open(ENCASED_PIPE.get(), UP), GLASS_PIPE.get().defaultBlockState()}) {
+        for (BlockState s : new BlockState[] {Play.open(PIPE.get(), UP, DOWN), Play.open(ENCASED_PIPE.get(), UP), GLASS_PIPE.get().defaultBlockState()}) {
             c.level.setBlock(P, s, 3);
             if (s.is(GLASS_PIPE.get())) use(c, RUSTED_CASING.get());
             else wrench(c, UP);

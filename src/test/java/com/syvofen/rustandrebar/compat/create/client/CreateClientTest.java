@@ -33,8 +33,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.PipeBlock;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.EventBus;
@@ -56,11 +54,6 @@ class CreateClientTest {
         Play.load(true, true);
     }
 
-    static BlockState open(Block block, Direction... sides) {
-        BlockState s = block.defaultBlockState();
-        for (Direction d : sides) s = s.setValue(PipeBlock.PROPERTY_BY_DIRECTION.get(d), true);
-        return s;
-    }
 
     static Set<String> drawn(Level level, RenderType pass) {
         BlockState s = level.getBlockState(AT);
@@ -81,7 +74,7 @@ class CreateClientTest {
     @Test
     void pipeModelAddsRimsAndJunction() {
         Play p = new Play(true);
-        p.level.setBlock(AT, open(PIPE.get(), Direction.values()), 3);
+        p.level.setBlock(AT, Play.open(PIPE.get(), Direction.values()), 3);
         assertEquals(Set.of("rusted_fluid_pipe", "pipe_junction", "pipe_rim_down", "pipe_rim_up", "pipe_rim_north",
                 "pipe_rim_south", "pipe_rim_west", "pipe_rim_east"), drawn(p.level, RenderType.cutout()));
     }
@@ -91,13 +84,13 @@ class CreateClientTest {
     void pipeModelRules() {
         Play p = new Play(true);
         p.level.removeBlock(BlockPos.ZERO, false);
-        p.level.setBlock(AT, open(PIPE.get(), UP, DOWN), 3);
+        p.level.setBlock(AT, Play.open(PIPE.get(), UP, DOWN), 3);
         BlockEntityBehaviour.get(p.level, AT, BracketedBlockEntityBehaviour.TYPE).applyBracket(AllBlocks.SHAFT.get().defaultBlockState());
         assertEquals(Set.of("rusted_fluid_pipe", "shaft", "pipe_rim_up", "pipe_drain_down"), drawn(p.level, RenderType.cutout()));
         assertEquals(Set.of("rusted_fluid_pipe", "shaft"), drawn(p.level, RenderType.solid()));
         for (BlockState s : List.of(GLASS_PIPE.get().defaultBlockState(), INLINE_PUMP.get().defaultBlockState(),
                 PUMP.get().defaultBlockState().setValue(RustedInlinePumpBlock.FACING, UP),
-                open(ENCASED_PIPE.get(), UP), open(CASING_ENCASED_PIPE.get(), UP))) {
+                Play.open(ENCASED_PIPE.get(), UP), Play.open(CASING_ENCASED_PIPE.get(), UP))) {
             p.level.setBlock(AT, s, 3);
             assertTrue(drawn(p.level, null).contains("pipe_rim_up"), s.toString());
         }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LadderBlock: a climbable plate against the wall behind its FACING.
+// Stand-in for Minecraft's LadderBlock: a climbable plate against the wall behind its horizontal FACING.
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;
@@ -12,13 +12,11 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-public class LadderBlock extends Block {
+public class LadderBlock extends HorizontalDirectionalBlock {
     public static final MapCodec<LadderBlock> CODEC = simpleCodec(LadderBlock::new);
-    public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
 
     public LadderBlock(BlockBehaviour.Properties properties) {
         super(properties);
@@ -56,15 +54,5 @@ public class LadderBlock extends Block {
     @Override
     public boolean isLadder(BlockState state, LevelReader level, BlockPos pos, LivingEntity entity) {
         return true;
-    }
-
-    @Override
-    protected BlockState rotate(BlockState state, Rotation rotation) {
-        return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));
-    }
-
-    @Override
-    protected BlockState mirror(BlockState state, Mirror mirror) {
-        return state.setValue(FACING, mirror.mirror(state.getValue(FACING)));
     }
 }

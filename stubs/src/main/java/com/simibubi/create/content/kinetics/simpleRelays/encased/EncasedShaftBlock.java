@@ -3,22 +3,17 @@ package com.simibubi.create.content.kinetics.simpleRelays.encased;
 
 import com.simibubi.create.AllBlockEntityTypes;
 import com.simibubi.create.content.decoration.encasing.EncasedBlock;
-import com.simibubi.create.content.kinetics.base.IRotate;
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
+import com.simibubi.create.content.kinetics.simpleRelays.ShaftBlock;
 import com.simibubi.create.foundation.block.IBE;
 
 import java.util.function.Supplier;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.BlockState;
 
-public class EncasedShaftBlock extends RotatedPillarBlock implements IRotate, EncasedBlock, IBE<KineticBlockEntity> {
+public class EncasedShaftBlock extends ShaftBlock implements EncasedBlock, IBE<KineticBlockEntity> {
     private final Supplier<Block> casing;
 
     public EncasedShaftBlock(BlockBehaviour.Properties properties, Supplier<Block> casing) {
@@ -29,16 +24,6 @@ public class EncasedShaftBlock extends RotatedPillarBlock implements IRotate, En
     @Override
     public Block getCasing() {
         return casing.get();
-    }
-
-    @Override
-    public Direction.Axis getRotationAxis(BlockState state) {
-        return state.getValue(AXIS);
-    }
-
-    @Override
-    public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
-        return face.getAxis() == state.getValue(AXIS);
     }
 
     @Override
