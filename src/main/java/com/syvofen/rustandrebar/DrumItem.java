@@ -105,8 +105,9 @@ public class DrumItem extends BlockItem {
 
     @Override
     public InteractionResult useOn(UseOnContext ctx) {
-        // In bucket mode the drum is a tank, not a block — never place it on a block face.
-        if (bucketMode(ctx.getItemInHand())) return InteractionResult.PASS;
+        // In bucket mode the drum is a tank, not a block — never place it on a block face; a
+        // sneak-use passes too, so use() toggles the mode.
+        if (bucketMode(ctx.getItemInHand()) || ctx.isSecondaryUseActive()) return InteractionResult.PASS;
         return super.useOn(ctx); // default: place the block
     }
 

@@ -55,11 +55,13 @@ class DrumItemTest {
         Game.use(p.player, InteractionHand.MAIN_HAND);
     }
 
-    /** Sneak-use switches to bucket mode; the drum then scoops the source and pours a bucket beside the face it looks at. */
+    /** Sneak-use, on a block too, switches to bucket mode; the drum then scoops the source and pours a bucket beside the face it looks at. */
     @Test
     void bucketModeScoopsAndPours() {
         Play p = drums(1, 0, false);
-        use(p.sneak(true));
+        p.sneak(true).click(BlockPos.ZERO, Direction.UP);
+        assertTrue(p.at(BlockPos.ZERO.above()).isAir());
+        use(p);
         assertEquals("Drum set to bucket mode", p.player.messages.get(0).getString());
         use(p.sneak(false));
         assertEquals(1000, held(p, 0));

@@ -113,9 +113,10 @@ private static BakedQuad retile(BakedQuad q, BlockPos pos, int tiles) {
         float y = pos.getY() + Float.intBitsToFloat(v[k * STRIDE + 1]);
         float z = pos.getZ() + Float.intBitsToFloat(v[k * STRIDE + 2]);
         switch (d.getAxis()) {
-            // v is negated on side faces so v grows downward, matching texture orientation.
-            case Z -> { us[k] = x;  vs[k] = -y; }
-            case X -> { us[k] = z;  vs[k] = -y; }
+            // v is negated on side faces so v grows downward, and u on north and east faces so u
+            // grows to the right, matching texture orientation.
+            case Z -> { us[k] = d == Direction.NORTH ? -x : x;  vs[k] = -y; }
+            case X -> { us[k] = d == Direction.EAST ? -z : z;  vs[k] = -y; }
             default -> { us[k] = x; vs[k] = z;  }
         }
         // The quad's centre selects the block cell, so vertices that lie exactly on a block

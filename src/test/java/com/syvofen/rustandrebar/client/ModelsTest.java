@@ -150,7 +150,7 @@ class ModelsTest {
         for (BlockPos p : List.of(new BlockPos(1, 0, 0), new BlockPos(2, 0, 0), new BlockPos(2, 1, 0))) {
             assertEquals(List.of(2f, 3f), uv(quad(t, SOUTH, data(t, l, p)), 2 - p.getX(), 1 - p.getY(), 1));
         }
-        assertEquals(List.of(4f, 0f), uv(quad(t, EAST, data(t, l, new BlockPos(-1, -1, -5))), 1, 1, 1));
+        assertEquals(List.of(0f, 0f), uv(quad(t, EAST, data(t, l, new BlockPos(-1, -1, -5))), 1, 1, 1));
         assertEquals(List.of(3f, 3f), uv(quad(t, UP, data(t, l, new BlockPos(-1, 0, -1))), 0, 1, 0));
         assertEquals(List.of(0f, 3f), uv(t.getQuads(null, SOUTH, R).get(0), 0, 1, 1));
         for (TextureAtlasSprite s : List.of(sprite("rustandrebar:block/rusted_casing_ct", 64, 64),

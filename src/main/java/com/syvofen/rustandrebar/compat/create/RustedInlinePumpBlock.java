@@ -200,7 +200,7 @@ public class RustedInlinePumpBlock extends PumpBlock {
     /** Housing box plus a pipe-sized stub spanning the whole flow axis. */
     private static VoxelShape makeShape(BlockState state) {
         Direction.Axis flowAxis = state.getValue(FACING).getAxis();
-        Direction.Axis shaftAxis = state.getValue(SHAFT);
+        Direction.Axis shaftAxis = shaftFor(flowAxis, state.getValue(SHAFT));
         Direction.Axis otherAxis = third(flowAxis, shaftAxis);
 
         Map<Direction.Axis, double[]> housing = new EnumMap<>(Direction.Axis.class);

@@ -187,6 +187,7 @@ class CreateCompatTest {
         assertFalse(block.hasShaftTowards(p.level, P, p.at(P), NORTH));
         assertFalse(block.isSmallCog() || block.isLargeCog());
         assertEquals(Shapes.or(Block.box(3, 2, 2, 13, 14, 14), Block.box(4, 4, 0, 12, 12, 16)), inline(SOUTH, Axis.X).getShape(p.level, P));
+        assertEquals(inline(SOUTH, Axis.X).getShape(p.level, P), inline(NORTH, Axis.Z).getShape(p.level, P));
     }
 
     /** The rusted mechanical pump is placed with a block entity of Create's mechanical pump type. */
