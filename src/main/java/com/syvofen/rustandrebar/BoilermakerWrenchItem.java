@@ -81,9 +81,8 @@ public class BoilermakerWrenchItem extends Item {
             // Example: facing north, b is one north and one east of guess, so origin takes guess's
             // X and b's Z, and the footprint runs north and east from the clicked spot.
             Direction facing = player.getDirection();
-            BlockPos a = guess;
             BlockPos b = guess.relative(facing).relative(facing.getClockWise());
-            origin = new BlockPos(Math.min(a.getX(), b.getX()), guess.getY(), Math.min(a.getZ(), b.getZ()));
+            origin = new BlockPos(Math.min(guess.getX(), b.getX()), guess.getY(), Math.min(guess.getZ(), b.getZ()));
         } else {
             // Example: width 3 shifts the origin by -1 on X and Z, so the anchor is the middle
             // column; an even width puts the anchor just past the centre.
@@ -145,12 +144,12 @@ public class BoilermakerWrenchItem extends Item {
                         : fluid.copyWithAmount(fluid.getAmount() + f.getAmount() * n);
             }
             int frames = 0;
-            List<int[]> takeGirders = new ArrayList<>();
+            List<int[]> takeFrames = new ArrayList<>();
             for (int i = 0; i < inv.getContainerSize() && frames < kind.frames; i++) {
                 ItemStack s = inv.getItem(i);
                 if (s.is(kind.frameItem())) {
                     int n = Math.min(s.getCount(), kind.frames - frames);
-                    takeGirders.add(new int[]{i, n});
+                    takeFrames.add(new int[]{i, n});
                     frames += n;
                 }
             }
@@ -168,7 +167,7 @@ public class BoilermakerWrenchItem extends Item {
             // Shrinking happens only after both counts have passed, using the slots and counts
             // gathered above.
             for (int[] t : takeDrums) inv.getItem(t[0]).shrink(t[1]);
-            for (int[] t : takeGirders) inv.getItem(t[0]).shrink(t[1]);
+            for (int[] t : takeFrames) inv.getItem(t[0]).shrink(t[1]);
             inv.setChanged();
         }
 

@@ -230,10 +230,10 @@ public class GirderBlock extends RotatedPillarBlock {
         Direction.Axis w = third(beam, f);                           // the web's axis
         // The two flanges fill 0–2 and 14–16 along the flange axis and 2–14 along the web axis,
         // and the web is the 7–9 slab joining them.
-        VoxelShape panelFrame = box(beam, f, w, 0.0, 2.0, 2.0, 14.0);
-        VoxelShape otherFrame = box(beam, f, w, 14.0, 16.0, 2.0, 14.0);
+        VoxelShape oneFlange = box(beam, f, w, 0.0, 2.0, 2.0, 14.0);
+        VoxelShape otherFlange = box(beam, f, w, 14.0, 16.0, 2.0, 14.0);
         VoxelShape web = box(beam, f, w, 2.0, 14.0, 7.0, 9.0);
-        return Shapes.or(panelFrame, otherFrame, web);
+        return Shapes.or(oneFlange, otherFlange, web);
     }
 
     /** A part given by its extent along each axis (web1 to web2 along the web axis, flange1

@@ -129,7 +129,7 @@ public class PurlinBlock extends Block {
         };
         VoxelShape shape = Shapes.empty();
         // Mirror each piece across the block when flipped, and turn it for beams along Z.
-        boolean face2s = state.getValue(AXIS) == Direction.Axis.Z;
+        boolean alongZ = state.getValue(AXIS) == Direction.Axis.Z;
         boolean mirror = state.getValue(FLIPPED);
         for (double[] pc : pieces) {
             // Mirroring maps z to 16 - z, and the two bounds swap so min stays below max; for
@@ -138,7 +138,7 @@ public class PurlinBlock extends Block {
             double z1 = mirror ? 16 - pc[2] : pc[5];
             // For beams along Z the X-profile is turned a quarter: old x becomes z and old z
             // becomes 16 - z on X, again swapping bounds to keep min below max.
-            shape = Shapes.or(shape, face2s
+            shape = Shapes.or(shape, alongZ
                     ? Block.box(16 - z1, pc[1], pc[0], 16 - z0, pc[4], pc[3])
                     : Block.box(pc[0], pc[1], z0, pc[3], pc[4], z1));
         }
