@@ -136,8 +136,7 @@ public class BeamBlock extends RotatedPillarBlock {
         double y = ctx.getClickLocation().y - ctx.getClickedPos().getY();
         // Clicking a top face places low, clicking a bottom face places high, and side clicks go
         // low only on the lower half of the cell.
-        boolean low = face == Direction.UP ? true
-                : face != Direction.DOWN && y < 0.5;
+        boolean low = face == Direction.UP || (face != Direction.DOWN && y < 0.5);
         // Vertical beams have no low form, which also matches the wrench refusing to toggle them.
         if (state.getValue(AXIS) == Direction.Axis.Y) low = false;
         return withEnds(state.setValue(LOW, low), ctx.getLevel(), ctx.getClickedPos());

@@ -193,7 +193,6 @@ public class DrumItem extends BlockItem {
                 stack.shrink(1);
                 if (!player.getInventory().add(main)) player.drop(main, false);
             }
-            return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
         }
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
     }

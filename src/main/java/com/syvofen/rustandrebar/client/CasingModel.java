@@ -167,9 +167,9 @@ private static BakedQuad connect(BakedQuad q, int neighbours) {
     TextureAtlasSprite s = q.getSprite();
     for (int k = 0; k < 4; k++) {
         // Positions are block-local, so a full-block face spans 0..1 on each axis.
-        float x = Float.intBitsToFloat(v[k * CasingModel.STRIDE]);
-        float y = Float.intBitsToFloat(v[k * CasingModel.STRIDE + 1]);
-        float z = Float.intBitsToFloat(v[k * CasingModel.STRIDE + 2]);
+        float x = Float.intBitsToFloat(v[k * STRIDE]);
+        float y = Float.intBitsToFloat(v[k * STRIDE + 1]);
+        float z = Float.intBitsToFloat(v[k * STRIDE + 2]);
         // Face-local u/v in [0, 1], on the same axes the frame edges were
         // classified by, so the samples line up with the atlas cells.
         float lu;
@@ -193,8 +193,8 @@ private static BakedQuad connect(BakedQuad q, int neighbours) {
         lv = Mth.clamp(lv, 0.0f, 1.0f);
         // Samples one quarter of the sprite: u goes from (tu + 0)/4 to (tu + 1)/4 of the sprite's
         // width.
-        v[k * CasingModel.STRIDE + CasingModel.UV] = Float.floatToRawIntBits(s.getU((tu + lu) / CasingModel.TILES));
-        v[k * CasingModel.STRIDE + CasingModel.UV + 1] = Float.floatToRawIntBits(s.getV((tv + lv) / CasingModel.TILES));
+        v[k * STRIDE + UV] = Float.floatToRawIntBits(s.getU((tu + lu) / TILES));
+        v[k * STRIDE + UV + 1] = Float.floatToRawIntBits(s.getV((tv + lv) / TILES));
     }
     return new BakedQuad(v, q.getTintIndex(), d, s, q.isShade(), q.hasAmbientOcclusion());
 }

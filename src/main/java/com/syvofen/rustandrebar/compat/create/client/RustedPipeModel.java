@@ -81,11 +81,6 @@ public class RustedPipeModel extends BakedModelWrapper<BakedModel> {
 
     // Per-side attachment, indexed by Direction.get3DDataValue().
     private record Data(FluidTransportBehaviour.AttachmentTypes[] sides, @Nullable BakedModel bracket, boolean junction) {
-        @Nullable
-        public BakedModel bracket() {
-            return bracket;
-        }
-
     }
 
     @Override
