@@ -67,7 +67,7 @@ public class RustAndRebar {
     public static final DeferredRegister<CreativeModeTab> TABS =
             DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
 
-    // Creative-tab order. The block helpers and tabbed/addToTab append to the end;
+    // Creative-tab order. The block helpers and addToTab append to the end;
     // registerItem inserts at the front.
     private static final List<DeferredItem<? extends Item>> TAB_ORDER = new ArrayList<>();
 
@@ -126,7 +126,7 @@ public class RustAndRebar {
 
     /** The door's BlockItem, added to the tab. */
     public static final DeferredItem<DoubleHighBlockItem> RUSTED_STEEL_DOOR_ITEM =
-            tabbed(ITEMS.register("rusted_steel_door",
+            addToTab(ITEMS.register("rusted_steel_door",
                     () -> new DoubleHighBlockItem(RUSTED_STEEL_DOOR.get(), new Item.Properties())));
 
     public static final DeferredBlock<TrapDoorBlock> RUSTED_HATCH =
@@ -190,15 +190,6 @@ public class RustAndRebar {
         return item;
     }
 
-    /**
-     * Same as addToTab; this private copy is used for items registered directly through ITEMS,
-     * which the block helpers never see.
-     */
-    private static <I extends Item> DeferredItem<I> tabbed(DeferredItem<I> item) {
-        TAB_ORDER.add(item);
-        return item;
-    }
-
     public static final DeferredBlock<GirderBlock> RUSTED_GIRDER = block("rusted_girder", GirderBlock::new, seeThrough());
     public static final DeferredBlock<BeamBlock> RUSTED_BEAM = block("rusted_beam", BeamBlock::new, seeThrough());
     public static final DeferredBlock<Block> RUSTED_TRUSS = block("rusted_truss", Block::new, seeThrough());
@@ -223,7 +214,7 @@ public class RustAndRebar {
      * to RUSTED_DRUM_ITEM.get().
      */
     public static final DeferredItem<DrumItem> RUSTED_DRUM_ITEM =
-            tabbed(ITEMS.register("rusted_drum", () -> new DrumItem(RUSTED_DRUM.get(), new Item.Properties().stacksTo(16))));
+            addToTab(ITEMS.register("rusted_drum", () -> new DrumItem(RUSTED_DRUM.get(), new Item.Properties().stacksTo(16))));
 
     public static final DeferredBlock<TarDrumBlock> TAR_DRUM =
             block("tar_leaking_drum", TarDrumBlock::new, seeThrough());
@@ -300,7 +291,7 @@ public class RustAndRebar {
 
     // ---- tools: Boilermaker wrench ----
     public static final DeferredItem<BoilermakerWrenchItem> BOILERMAKER_WRENCH =
-            tabbed(ITEMS.register("boilermaker_wrench",
+            addToTab(ITEMS.register("boilermaker_wrench",
                     () -> new BoilermakerWrenchItem(new Item.Properties().stacksTo(1))));
 
     // ---- block entities ----
