@@ -188,11 +188,9 @@ public class DrumItem extends BlockItem {
 
         // Takes one drum off the held stack and gives the changed single drum back to the
         // inventory, dropping it if there's no room.
-        if (main != stack) {                 // operated on a stack-of-1 copy: swap it back into a slot
-            if (!level.isClientSide) {
-                stack.shrink(1);
-                if (!player.getInventory().add(main)) player.drop(main, false);
-            }
+        if (main != stack && !level.isClientSide) { // operated on a stack-of-1 copy: swap it back into a slot
+            stack.shrink(1);
+            if (!player.getInventory().add(main)) player.drop(main, false);
         }
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
     }
